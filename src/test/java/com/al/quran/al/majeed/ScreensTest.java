@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -20,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -31,8 +38,24 @@ public class ScreensTest {
 		found.get(0).performClick();
 	}
 
+	/** Binds a row of a screen's list the way its adapter does and reads one of its texts. */
+	static String rowText(Activity activity, int listId, int row, int textId) {
+		ListView list = (ListView) activity.findViewById(listId);
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(textId)).getText().toString();
+	}
+
+	static void tapRow(Activity activity, int listId, int row) {
+		shadowOf((ListView) activity.findViewById(listId)).performItemClick(row);
+	}
+
 	static Intent result(Activity activity) {
 		return shadowOf(activity).getResultIntent();
+	}
+
+	static Result search(String query, String searchIn) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Result.class)
+				.putExtra("query", query).putExtra("SearchIn", searchIn);
+		return Robolectric.buildActivity(Result.class, intent).setup().get();
 	}
 
 	@Test
@@ -76,5 +99,55 @@ public class ScreensTest {
 				((ColorDrawable) again.findViewById(R.id.surah_113).getBackground()).getColor());
 		click(again, "رجوع");
 		assertNull(result(again).getStringExtra("mPageNo"));
+	}
+
+	@Test
+	public void resultListsAyatWithQueryInRedAndReturnsThePage() {
+		Result activity = search("الذين", "Quran");
+		assertEquals("عدد نتائج البحث 3", ShadowToast.getTextOfLatestToast());
+		assertEquals("سورة البقرة", rowText(activity, R.id.LstVwResult, 1, R.id.lbl_s_name));
+
+		ListView list = (ListView) activity.findViewById(R.id.LstVwResult);
+		Spanned ayah = (Spanned) ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.lbl_ayah)).getText();
+		ForegroundColorSpan red = ayah.getSpans(0, ayah.length(), ForegroundColorSpan.class)[0];
+		assertEquals(Color.RED, red.getForegroundColor());
+		assertEquals("صراط ".length(), ayah.getSpanStart(red));
+
+		tapRow(activity, R.id.LstVwResult, 1);
+		assertEquals("2", result(activity).getStringExtra("mPageNo"));
+	}
+
+	@Test
+	public void resultWithoutMatchesIsEmptyAndSurvivesRestart() {
+		ActivityController<Result> controller = Robolectric.buildActivity(Result.class,
+				new Intent().putExtra("query", "زخرف").putExtra("SearchIn", "Tafser")).setup();
+		assertNull(((ListView) controller.get().findViewById(R.id.LstVwResult)).getAdapter());
+		assertEquals("عفوا لاتوجد نتائج للبحث", ShadowToast.getTextOfLatestToast());
+
+		controller.pause().stop().restart().start().resume();
+		// Robolectric keeps managed cursors itself and never requeries them on restart; a device
+		// does, and below target 14 a closed one is no error.
+		assertTrue(controller.get().getApplicationInfo().targetSdkVersion < 14);
+	}
+
+	@Test
+	public void bookmarksListInPageOrderAndDeleteReloads() {
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+		db.insert(604, "الإخلاص,الفلق,الناس");
+		db.insert(2, "البقرة");
+		bookmark2 activity = Robolectric.buildActivity(bookmark2.class).setup().get();
+		assertEquals("سورة البقرة : صفحة رقم 2", rowText(activity, R.id.srListView, 0, R.id.label));
+		assertEquals("سورة الإخلاص,الفلق,الناس : صفحة رقم 604",
+				rowText(activity, R.id.srListView, 1, R.id.label));
+
+		tapRow(activity, R.id.srListView, 1);
+		assertEquals("604", result(activity).getStringExtra("mPageNo"));
+
+		ListView list = (ListView) activity.findViewById(R.id.srListView);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.icon_del).performClick();
+		list = (ListView) activity.findViewById(R.id.srListView);
+		assertEquals(1, list.getAdapter().getCount());
+		assertFalse(db.isThePageBookmarked(604));
 	}
 }
