@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' app-indexing Action, which no registry here serves: it keeps
-// only the view's title.
+// Stand-in for Google Play services' app-indexing Action, which no registry here serves: one
+// object per view, holding nothing.
 package com.google.android.gms.appindexing;
 
 import android.net.Uri;
@@ -8,13 +8,7 @@ public final class Action {
 
 	public static final String TYPE_VIEW = "http://schema.org/ViewAction";
 
-	final String title;
-
-	private Action(String title) {
-		this.title = title;
-	}
-
 	public static Action newAction(String type, String title, Uri webUrl, Uri appUri) {
-		return new Action(title);
+		return new Action();
 	}
 }

@@ -38,10 +38,14 @@ public class ScreensTest {
 		found.get(0).performClick();
 	}
 
-	/** Binds a row of a screen's list the way its adapter does and reads one of its texts. */
-	static String rowText(Activity activity, int listId, int row, int textId) {
+	/** Binds a row of a screen's list the way its adapter does. */
+	static View row(Activity activity, int listId, int row) {
 		ListView list = (ListView) activity.findViewById(listId);
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(textId)).getText().toString();
+		return list.getAdapter().getView(row, null, list);
+	}
+
+	static String rowText(Activity activity, int listId, int row, int textId) {
+		return ((TextView) row(activity, listId, row).findViewById(textId)).getText().toString();
 	}
 
 	static void tapRow(Activity activity, int listId, int row) {
@@ -50,12 +54,6 @@ public class ScreensTest {
 
 	static Intent result(Activity activity) {
 		return shadowOf(activity).getResultIntent();
-	}
-
-	static Result search(String query, String searchIn) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Result.class)
-				.putExtra("query", query).putExtra("SearchIn", searchIn);
-		return Robolectric.buildActivity(Result.class, intent).setup().get();
 	}
 
 	@Test
@@ -103,13 +101,12 @@ public class ScreensTest {
 
 	@Test
 	public void resultListsAyatWithQueryInRedAndReturnsThePage() {
-		Result activity = search("الذين", "Quran");
+		Result activity = Robolectric.buildActivity(Result.class,
+				new Intent().putExtra("query", "الذين").putExtra("SearchIn", "Quran")).setup().get();
 		assertEquals("عدد نتائج البحث 3", ShadowToast.getTextOfLatestToast());
 		assertEquals("سورة البقرة", rowText(activity, R.id.LstVwResult, 1, R.id.lbl_s_name));
 
-		ListView list = (ListView) activity.findViewById(R.id.LstVwResult);
-		Spanned ayah = (Spanned) ((TextView) list.getAdapter().getView(0, null, list)
-				.findViewById(R.id.lbl_ayah)).getText();
+		Spanned ayah = (Spanned) ((TextView) row(activity, R.id.LstVwResult, 0).findViewById(R.id.lbl_ayah)).getText();
 		ForegroundColorSpan red = ayah.getSpans(0, ayah.length(), ForegroundColorSpan.class)[0];
 		assertEquals(Color.RED, red.getForegroundColor());
 		assertEquals("صراط ".length(), ayah.getSpanStart(red));
@@ -144,10 +141,8 @@ public class ScreensTest {
 		tapRow(activity, R.id.srListView, 1);
 		assertEquals("604", result(activity).getStringExtra("mPageNo"));
 
-		ListView list = (ListView) activity.findViewById(R.id.srListView);
-		list.getAdapter().getView(1, null, list).findViewById(R.id.icon_del).performClick();
-		list = (ListView) activity.findViewById(R.id.srListView);
-		assertEquals(1, list.getAdapter().getCount());
+		row(activity, R.id.srListView, 1).findViewById(R.id.icon_del).performClick();
+		assertEquals(1, ((ListView) activity.findViewById(R.id.srListView)).getAdapter().getCount());
 		assertFalse(db.isThePageBookmarked(604));
 	}
 }
