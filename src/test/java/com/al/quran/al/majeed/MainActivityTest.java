@@ -56,6 +56,9 @@ public class MainActivityTest {
 		assertEquals("الجزء 1 - الحزب 1 - الربع 1", text(main, R.id.tv_seq));
 		assertEquals(7, text(main, R.id.tv_tafser).split(",").length);
 		assertEquals("إضافة علامة للصفحة", text(main, R.id.btnBookmark));
+
+		click(main, "مساعدة");
+		assertEquals(help.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
