@@ -116,22 +116,25 @@ public class Result extends Activity {
      };
 	
 	/**
-	 * Runs on every focus change. It restores the scroll saved by onBackClick, but only when that
-	 * save was for the same query. Until a save exists the position and offset default to 1.
+	 * Runs on every focus change. It restores the scroll saved by onBackClick, but only on the first
+	 * focus gain and only when that save was for the same query. Until a save exists the position
+	 * and offset default to 1.
 	 */
 	public void onWindowFocusChanged(boolean hasFocus) {
 		final SharedPreferences settings = getSharedPreferences("SearchResult", Context.MODE_PRIVATE);
 		String sValue = settings.getString("SearchQuery", "");
 		mScl = settings.getInt("SearchScroll",1);
 		int mScrlTop = settings.getInt("SearchScrollTop",1);
-		if (sValue.equals(query))
+		if (hasFocus && !mRestored && sValue.equals(query))
 		{
+			mRestored = true;
 			listView.setSelectionFromTop(mScl, mScrlTop);
 		}
 		super.onWindowFocusChanged(hasFocus);     
 	}
 	
 	int mScl;
+	boolean mRestored;
 	
 	public void onBackClick(View v) { 
 		

@@ -19,8 +19,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Index with hezb, joza and surah lists. A click returns the clicked view's tag as the page number
- * in "mPageNo". Scroll positions and the last clicked items are saved on finish and restored on
- * focus.
+ * in "mPageNo". Scroll positions and the last clicked items are saved on finish and restored when
+ * the window first gains focus.
  */
 public class quran_index extends Activity {
 	
@@ -28,6 +28,7 @@ public class quran_index extends Activity {
      * View ids of the last clicked item in each list; 0 when none was saved.
      */
     int mJozaClickPrev = 0, mHezbClickPrev = 0, mSurahClickPrev = 0;
+    boolean mRestored;
     private GoogleApiClient client;
     
 	@Override
@@ -42,11 +43,14 @@ public class quran_index extends Activity {
 	}
 
 	/**
-	 * Restores on focus rather than in onCreate. By then layout has run, so the ScrollViews have
-	 * content to scroll within.
+	 * Restores on the first focus gain rather than in onCreate. By then layout has run, so the
+	 * ScrollViews have content to scroll within. Later focus changes keep the user's scroll.
 	 */
 	public void onWindowFocusChanged(boolean hasFocus) {
 	     super.onWindowFocusChanged(hasFocus);
+	     if (!hasFocus || mRestored)
+	    	 return;
+	     mRestored = true;
 
 	     int mHezbScl;
 	     
