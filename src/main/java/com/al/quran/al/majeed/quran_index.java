@@ -58,9 +58,9 @@ public class quran_index extends Activity {
 	     mHezbScl = settings.getInt("HezbScrlValue",1);
 	     
 	     {
-	    	 ScrollView iv1 = (ScrollView)findViewById(R.id.scrl_hezb);
-			 if (iv1 != null)
-			 		iv1.scrollTo(0, mHezbScl);
+	    	 ScrollView hezbScroll = (ScrollView)findViewById(R.id.scrl_hezb);
+			 if (hezbScroll != null)
+			 		hezbScroll.scrollTo(0, mHezbScl);
 	     }
 	     
 	     int mJozaScl;
@@ -68,9 +68,9 @@ public class quran_index extends Activity {
 	     mJozaScl = settings.getInt("JozaScrlValue",1);
 	     
 	     {
-	    	 ScrollView iv2 = (ScrollView)findViewById(R.id.scrl_joza);
-	    	 if (iv2 != null)
-	    		 iv2.scrollTo(0, mJozaScl);
+	    	 ScrollView jozaScroll = (ScrollView)findViewById(R.id.scrl_joza);
+	    	 if (jozaScroll != null)
+	    		 jozaScroll.scrollTo(0, mJozaScl);
 	     }
 	     
 	     int mSurahScl;
@@ -78,9 +78,9 @@ public class quran_index extends Activity {
 	     mSurahScl = settings.getInt("SurahScrlValue",1);
 	     
 	     {
-	    	 ScrollView iv3 = (ScrollView)findViewById(R.id.scrl_surah);
-	    	 if (iv3 != null)
-	    		 iv3.scrollTo(0, mSurahScl);
+	    	 ScrollView surahScroll = (ScrollView)findViewById(R.id.scrl_surah);
+	    	 if (surahScroll != null)
+	    		 surahScroll.scrollTo(0, mSurahScl);
 	     }
 
 	     mSurahClickPrev = settings.getInt("SurahTextViewId",0);
@@ -153,20 +153,20 @@ public class quran_index extends Activity {
     	
     	final SharedPreferences settings = getSharedPreferences("HezbScrlValue", Context.MODE_PRIVATE);
 		Editor editor = settings.edit();
-		ScrollView iv;
+		ScrollView scrollView;
 
 		// Assumes all three ScrollViews exist in the index4 layout.
-		iv = (ScrollView)findViewById(R.id.scrl_hezb);
+		scrollView = (ScrollView)findViewById(R.id.scrl_hezb);
 		editor.remove("HezbScrlValue");
-		editor.putInt("HezbScrlValue" ,iv.getScrollY());
+		editor.putInt("HezbScrlValue" ,scrollView.getScrollY());
 
-		iv = (ScrollView)findViewById(R.id.scrl_joza);
+		scrollView = (ScrollView)findViewById(R.id.scrl_joza);
 		editor.remove("JozaScrlValue");
-		editor.putInt("JozaScrlValue" ,iv.getScrollY());
+		editor.putInt("JozaScrlValue" ,scrollView.getScrollY());
 		
-		iv = (ScrollView)findViewById(R.id.scrl_surah);
+		scrollView = (ScrollView)findViewById(R.id.scrl_surah);
 		editor.remove("SurahScrlValue");
-		editor.putInt("SurahScrlValue" ,iv.getScrollY());
+		editor.putInt("SurahScrlValue" ,scrollView.getScrollY());
 
 		editor.remove("SurahTextViewId");
 		editor.putInt("SurahTextViewId", mSurahClickPrev);
