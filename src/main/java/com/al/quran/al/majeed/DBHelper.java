@@ -104,14 +104,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		String PageNo = "";
 
-		Cursor c23 = db.query("bookmark", new String[] { "_id", "surahName" },
+		Cursor cursor = db.query("bookmark", new String[] { "_id", "surahName" },
 				null, null, null, null, "_id");
 		// index is a zero-based row in _id order and must be less than the bookmark count, or
 		// reading the row fails.
-		c23.moveToPosition(index);
-		PageNo = c23.getString(0);
+		cursor.moveToPosition(index);
+		PageNo = cursor.getString(0);
 
-		c23.close();
+		cursor.close();
 
 		return PageNo;
 	}
@@ -175,18 +175,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public String getSurahNameByPage(int PageNo) {
 
-		Cursor cursor = null;
-		int index;
-
-		cursor = db.rawQuery("select DISTINCT sura_name " + " from QURAN_HAFES where page = " + PageNo + " order by id ", null);
+		Cursor cursor = db.rawQuery("select DISTINCT sura_name " + " from QURAN_HAFES where page = " + PageNo + " order by id ", null);
 
 		final StringBuffer stringBuffer = new StringBuffer();
 		// Joins the rows with commas in id order. A page holding two suras gives "A,B", and no
 		// rows give an empty string.
-		for (index = 1; index <= cursor.getCount(); index++) {
+		for (int index = 1; index <= cursor.getCount(); index++) {
 			// if it is not the first iteration
-			final int LENGHT = stringBuffer.length();
-			if (LENGHT > 0) {
+			if (stringBuffer.length() > 0) {
 				stringBuffer.append("," + cursor.getString(0));
 			} else {
 				cursor.moveToFirst();
@@ -203,9 +199,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public Cursor cursorGetPageSeqData(int PageNo) {
 
-		Cursor cursor = null;
-
-		cursor = db.rawQuery(	"select DISTINCT " 	+ " jozz " 
+		Cursor cursor = db.rawQuery(	"select DISTINCT " 	+ " jozz " 
 				+ ",hezib "
 				+ ",quarterHezib " 
 				+" from "
@@ -223,17 +217,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public String funGetTafserHafes(int PageNo) {
 
-		Cursor cursor = null;
-		int index;
-
-		cursor = db.rawQuery("select aya_tafseer " + " from QURAN_HAFES where page = " + PageNo + " order by id ",	null);
+		Cursor cursor = db.rawQuery("select aya_tafseer " + " from QURAN_HAFES where page = " + PageNo + " order by id ",	null);
 
 		final StringBuffer stringBuffer = new StringBuffer();
 		// Same comma join, one entry per aya on the page.
-		for (index = 1; index <= cursor.getCount(); index++) {
+		for (int index = 1; index <= cursor.getCount(); index++) {
 
-			final int LENGHT = stringBuffer.length();
-			if (LENGHT > 0) {
+			if (stringBuffer.length() > 0) {
 				stringBuffer.append("," + cursor.getString(0));
 			} else {
 				cursor.moveToFirst();
