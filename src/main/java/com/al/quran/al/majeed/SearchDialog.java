@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -29,13 +30,11 @@ public class SearchDialog extends Activity {
         
         setContentView(R.layout.search_dialog);
         
-        // An all-zero ARGB colour has zero alpha, so the window background is transparent.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x0000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touching outside does not dismiss; only the two buttons end the dialog.
         setFinishOnTouchOutside(false);
         
-        final EditText edSearch;
-        edSearch = (EditText)findViewById(R.id.etSearchText);
+        final EditText edSearch = (EditText)findViewById(R.id.etSearchText);
         
         TextView b = (TextView)findViewById(R.id.btnCloseSearch);
         
