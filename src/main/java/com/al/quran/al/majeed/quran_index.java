@@ -52,10 +52,8 @@ public class quran_index extends Activity {
 	    	 return;
 	     mRestored = true;
 
-	     int mHezbScl;
-	     
 	     final SharedPreferences settings = getSharedPreferences("HezbScrlValue", Context.MODE_PRIVATE); 
-	     mHezbScl = settings.getInt("HezbScrlValue",1);
+	     int mHezbScl = settings.getInt("HezbScrlValue",1);
 	     
 	     {
 	    	 ScrollView hezbScroll = (ScrollView)findViewById(R.id.scrl_hezb);
@@ -63,9 +61,7 @@ public class quran_index extends Activity {
 			 		hezbScroll.scrollTo(0, mHezbScl);
 	     }
 	     
-	     int mJozaScl;
-	     
-	     mJozaScl = settings.getInt("JozaScrlValue",1);
+	     int mJozaScl = settings.getInt("JozaScrlValue",1);
 	     
 	     {
 	    	 ScrollView jozaScroll = (ScrollView)findViewById(R.id.scrl_joza);
@@ -73,9 +69,7 @@ public class quran_index extends Activity {
 	    		 jozaScroll.scrollTo(0, mJozaScl);
 	     }
 	     
-	     int mSurahScl;
-	     
-	     mSurahScl = settings.getInt("SurahScrlValue",1);
+	     int mSurahScl = settings.getInt("SurahScrlValue",1);
 	     
 	     {
 	    	 ScrollView surahScroll = (ScrollView)findViewById(R.id.scrl_surah);
