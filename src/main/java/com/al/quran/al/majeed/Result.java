@@ -146,8 +146,8 @@ public class Result extends Activity {
 		// The first visible position plus its child's top offset captures a partly scrolled row.
 		// The child is null when the list is empty, and the offset then falls back to 0.
 		int mScrl = listView.getFirstVisiblePosition();
-		View vDetailed = listView.getChildAt(0);
-		int mScrlTop = vDetailed == null ? 0 : vDetailed.getTop();	
+		View firstRow = listView.getChildAt(0);
+		int mScrlTop = firstRow == null ? 0 : firstRow.getTop();	
 		
 		editor.remove("SearchScroll");
 		editor.putInt("SearchScroll" ,mScrl);
