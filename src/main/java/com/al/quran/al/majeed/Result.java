@@ -116,21 +116,23 @@ public class Result extends Activity {
      };
 	
 	/**
-	 * Runs on every focus change. It restores the scroll saved by onBackClick, but only on the first
-	 * focus gain and only when that save was for the same query. Until a save exists the position
-	 * and offset default to 1.
+	 * On the first focus gain, restores the scroll saved by onBackClick when that save was for the
+	 * same query. Until a save exists the position and offset default to 1.
 	 */
 	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);     
+		if (!hasFocus || mRestored)
+			return;
+		mRestored = true;
+
 		final SharedPreferences settings = getSharedPreferences("SearchResult", Context.MODE_PRIVATE);
 		String sValue = settings.getString("SearchQuery", "");
 		mScl = settings.getInt("SearchScroll",1);
 		int mScrlTop = settings.getInt("SearchScrollTop",1);
-		if (hasFocus && !mRestored && sValue.equals(query))
+		if (sValue.equals(query))
 		{
-			mRestored = true;
 			listView.setSelectionFromTop(mScl, mScrlTop);
 		}
-		super.onWindowFocusChanged(hasFocus);     
 	}
 	
 	int mScl;
